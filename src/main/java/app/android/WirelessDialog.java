@@ -1,0 +1,47 @@
+package app.android;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Simple dialog stuff for Android.
+ */
+public abstract class WirelessDialog {
+
+	/**
+	 * Creates a dialog indicating that wireless must be enabled for the app to work properly.
+	 *
+	 * @param context The context.
+	 */
+	public static Dialog createWirelessDialog(final Context context) {
+		// The click handler ignores which button was pressed; it is attached only to the "yes"
+		// button.
+		DialogInterface.OnClickListener onClick = (dialog, whichButton) -> openWirelessSettings(context, dialog, whichButton);
+
+		// Builder calls in order: icon, title, message, yes button, no button, then build. The
+		// "no" button has no listener, so it only dismisses the dialog.
+		Dialog dlg = new AlertDialog.Builder(context, DialogStyles.dialogTheme).
+				e(android.R.drawable.ic_dialog_alert).
+				q(DialogStrings.titleRes).
+				g(DialogStrings.messageRes).
+
+				m(android.R.string.yes, onClick).
+				j(android.R.string.no, null).
+
+				a();
+		return dlg;
+	}
+
+	private static void openWirelessSettings(Context context, DialogInterface dialog, int whichButton) {
+		Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+
+		// The context is used to start the activity directly; a context that is not an Activity
+		// would need FLAG_ACTIVITY_NEW_TASK.
+		context.startActivity(intent);
+	}
+}

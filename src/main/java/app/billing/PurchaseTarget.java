@@ -1,0 +1,9 @@
+package app.billing;
+
+import android.app.Activity;
+
+public interface PurchaseTarget
+{
+    void attach(Activity a);
+    String getProductId();
+}
