@@ -26,14 +26,14 @@ public abstract class WirelessDialog {
 		// Builder calls in order: icon, title, message, yes button, no button, then build. The
 		// "no" button has no listener, so it only dismisses the dialog.
 		Dialog dlg = new AlertDialog.Builder(context, DialogStyles.dialogTheme).
-				e(android.R.drawable.ic_dialog_alert).
-				q(DialogStrings.titleRes).
-				g(DialogStrings.messageRes).
+				setIcon(android.R.drawable.ic_dialog_alert).
+				setTitle(DialogStrings.titleRes).
+				setMessage(DialogStrings.messageRes).
 
-				m(android.R.string.yes, onClick).
-				j(android.R.string.no, null).
+				setPositiveButton(android.R.string.yes, onClick).
+				setNegativeButton(android.R.string.no, null).
 
-				a();
+				create();
 		return dlg;
 	}
 

@@ -10,36 +10,36 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.activation.ActivationTask;
-import app.billingapi.AcknowledgeParams;
-import app.billingapi.BillingResultListener;
-import app.billingapi.BillingStateListener;
-import app.billingapi.ConsumeListener;
-import app.billingapi.PurchaseQueryCallback;
-import app.billingapi.PurchasesUpdatedListener;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.store.PreferenceStore;
+import app.licensing.PreferenceStore;
 
 /**
  * Handles connecting to the purchase service and performing transactions.
  */
-public class BillingManager implements BillingResultListener,
+public class BillingManager implements SkuDetailsResponseListener,
                                        PurchasesUpdatedListener,
-                                       BillingStateListener,
-                                       ConsumeListener
+                                       BillingClientStateListener,
+                                       AcknowledgePurchaseResponseListener
 {
     private BackoffRetryCallback retryCallback;
     private final PreferenceStore store;
     private final String productId;
-    private com.android.billingclient.api.a_2 billingClient;
+    private BillingClient billingClient;
     private SkuDetails skuDetails;
     private Activity activity;
 
@@ -59,19 +59,19 @@ public class BillingManager implements BillingResultListener,
 
     private void acknowledgePurchase(Purchase purchase)
     {
-        if (purchase.e())
+        if (purchase.isAcknowledged())
         {
             return;
         }
 
-        AcknowledgeParams params = AcknowledgeParams
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams
             .newBuilder()
-            .setPurchaseToken(purchase.c())
+            .setPurchaseToken(purchase.getPurchaseToken())
             .build();
 
         if (billingClient != null)
         {
-            billingClient.a(params, this);
+            billingClient.acknowledgePurchase(params, this);
         }
     }
 
@@ -100,12 +100,12 @@ public class BillingManager implements BillingResultListener,
 
     private void handlePurchase(Purchase purchase)
     {
-        switch (purchase.b())
+        switch (purchase.getPurchaseState())
         {
             case 1: // purchased
             {
                 acknowledgePurchase(purchase);
-                String token = purchase.c();
+                String token = purchase.getPurchaseToken();
                 saveToken(token);
                 if (!hasStoredToken())
                 {
@@ -151,28 +151,28 @@ public class BillingManager implements BillingResultListener,
 
     private void querySkuDetails()
     {
-        f_2.a_2 builder = f_2.c();
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         List<String> list = new ArrayList<>();
         list.add(productId);
-        builder.b(list).c("subs");
-        billingClient.e(builder.a(), this);
+        builder.setSkusList(list).setType("subs");
+        billingClient.querySkuDetailsAsync(builder.build(), this);
     }
 
     private void queryPurchases()
     {
-        com.android.billingclient.api.a_2 client = billingClient;
+        BillingClient client = billingClient;
         if (client == null)
         {
             return;
         }
 
         client
-            .d(
+            .queryPurchasesAsync(
                 "subs",
-                new PurchaseQueryCallback()
+                new PurchasesResponseListener()
                 {
                     @Override
-                    public void onQueryPurchasesResponse(d_2 br, List pp)
+                    public void onQueryPurchasesResponse(BillingResult br, List pp)
                     {
                         onPurchasesUpdated(br, pp);
                     }
@@ -212,9 +212,9 @@ public class BillingManager implements BillingResultListener,
     //////////////////
 
     @Override
-    public void onSkuDetailsResponse(d_2 responseCode, List skuDetailsList)
+    public void onSkuDetailsResponse(BillingResult responseCode, List skuDetailsList)
     {
-        if (responseCode.b() != 0)
+        if (responseCode.getResponseCode() != 0)
         {
             return;
         }
@@ -225,7 +225,7 @@ public class BillingManager implements BillingResultListener,
 
         for (SkuDetails sd : (List<SkuDetails>) skuDetailsList)
         {
-            String sku = sd.b();
+            String sku = sd.getSku();
             if (productId.equals(sku))
             {
                 skuDetails = sd;
@@ -234,9 +234,9 @@ public class BillingManager implements BillingResultListener,
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 responseCode, List purchases)
+    public void onPurchasesUpdated(BillingResult responseCode, List purchases)
     {
-        if (responseCode.b() != 0)
+        if (responseCode.getResponseCode() != 0)
         {
             return;
         }
@@ -260,15 +260,15 @@ public class BillingManager implements BillingResultListener,
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(d_2 billingResponse) { }
+    public void onAcknowledgePurchaseResponse(BillingResult billingResponse) { }
 
     @Override
     public void onBillingServiceDisconnected() { }
 
     @Override
-    public void onBillingSetupFinished(d_2 responseCode)
+    public void onBillingSetupFinished(BillingResult responseCode)
     {
-        if (responseCode.b() != 0)
+        if (responseCode.getResponseCode() != 0)
         {
             return;
         }
@@ -288,7 +288,7 @@ public class BillingManager implements BillingResultListener,
         {
             return null;
         }
-        return sd.a();
+        return sd.getPrice();
     }
 
     /**
@@ -297,12 +297,12 @@ public class BillingManager implements BillingResultListener,
     public void connect()
     {
         billingClient =
-            com.android.billingclient.api.a_2
-                .c(store)
-                .d(this)
-                .b()
-                .a();
-        billingClient.f(this);
+            BillingClient
+                .newBuilder(store)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(this);
     }
 
     /**
@@ -320,12 +320,12 @@ public class BillingManager implements BillingResultListener,
         }
         this.activity = activity;
 
-        c_2 flowParams = c_2
-            .a()
-            .b(skuDetails)
-            .a();
+        BillingFlowParams flowParams = BillingFlowParams
+            .newBuilder()
+            .setSkuDetails(skuDetails)
+            .build();
 
-        billingClient.b(activity, flowParams);
+        billingClient.launchBillingFlow(activity, flowParams);
     }
 
     /////////////

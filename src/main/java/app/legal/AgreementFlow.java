@@ -67,7 +67,7 @@ public class AgreementFlow {
     private void checkChangelog(SharedPreferences preferences) {
         // The changelog screen opens only when the check for the current version code returns
         // false; the extra asks it to record that it was seen.
-        if (!Changelog.y0(preferences, AppInfo.versionCode(activity))) {
+        if (!Changelog.isVersionCurrent(preferences, AppInfo.versionCode(activity))) {
             Intent intent = new Intent(activity, Changelog.class);
             intent.putExtra("biz.talronix.android.lib.changelog.EXTRA_SHOULD_SAVE", true);
 
@@ -81,7 +81,7 @@ public class AgreementFlow {
     private void checkEula(SharedPreferences preferences) {
         // Step one: the EULA. Declining it finishes the activity, and the later steps are reached
         // only after acceptance.
-        if (!EULA.J0(preferences)) {
+        if (!EULA.isAccepted(preferences)) {
             Intent intent = new Intent(activity, EULA.class);
             intent.putExtra("biz.talronix.android.lib.agreement.EXTRA_SHOULD_ACCEPT", true);
 
@@ -92,7 +92,7 @@ public class AgreementFlow {
     }
 
     private void checkPrivacyPolicy(SharedPreferences preferences) {
-        if (!PrivacyPolicy.J0(preferences)) {
+        if (!PrivacyPolicy.isAccepted(preferences)) {
             Intent intent = new Intent(activity, PrivacyPolicy.class);
             intent.putExtra("biz.talronix.android.lib.agreement.EXTRA_SHOULD_ACCEPT", true);
 

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import app.common.BaseApplication;
-import app.main.AppConfig;
+import base.AppConfig;
 import app.main.R;
 
 public abstract class MenuHelper {

@@ -2,10 +2,10 @@ package app.signature;
 
 import android.graphics.Bitmap;
 
-import app.biometrics.BiometricData;
+import util.BiometricData;
 
 import ar.com.hjg.pngj.ImageInfo;
-import ar.com.hjg.pngj.ImageLine;
+import ar.com.hjg.pngj.ImageLineInt;
 import ar.com.hjg.pngj.PngWriter;
 import ar.com.hjg.pngj.chunks.PngChunkBKGD;
 
@@ -28,11 +28,10 @@ abstract class SignatureEncoder {
         PngWriter pngWriter = new PngWriter(os, imageInfo);
 
         PngChunkBKGD pngChunkBKGD = new PngChunkBKGD(imageInfo);
-        pngChunkBKGD.setGray(8);
         pngChunkBKGD.setRGB(8, 8, 8);
         pngWriter.queueChunk(pngChunkBKGD);
 
-        ImageLine imgLine = new ImageLine(imageInfo);
+        ImageLineInt imgLine = new ImageLineInt(imageInfo);
 
         int[] scanline = imgLine.getScanline();
         for (int row = 0; row < h; row++) {
@@ -52,8 +51,8 @@ abstract class SignatureEncoder {
             pngWriter.writeRow(imgLine, row);
         }
 
-        pngWriter.getMetadata().setText("biz.talronix.signature.biometric.key", biometrics.getKey());
-        pngWriter.getMetadata().setText("biz.talronix.signature.biometric.data", biometrics.getData());
+        pngWriter.getMetadata().setText("biz.talronix.signature.biometric.key", biometrics.getEncryptedKey());
+        pngWriter.getMetadata().setText("biz.talronix.signature.biometric.data", biometrics.encrypt());
         // end finishes the image after all rows and queued metadata.
         pngWriter.end();
     }

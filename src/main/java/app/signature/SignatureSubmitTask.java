@@ -7,7 +7,7 @@ import app.android.AppInfo;
 import app.android.HttpClient;
 import app.android.Strings;
 
-import app.main.AppConfig;
+import base.AppConfig;
 
 import app.main.R;
 

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.biometrics.BiometricData;
-import app.biometrics.BitmapScaler;
+import util.BiometricData;
+import util.BitmapScaler;
 import app.capture.R;
 
 import java.io.FileNotFoundException;
@@ -124,7 +124,8 @@ public abstract class SignatureUploadTask
 
 	/**
 	 * Parameter order: path, upload URL, bitmap, biometrics, scale flag, success URL, fail URL,
-	 * and an optional orientation that defaults to 0.
+	 * and an optional background colour that defaults to 0
+	 * (transparent); cropping trims the border of that colour.
 	 */
 	protected Boolean runTask(Object... params) {
 		String path = (String) params[0];
@@ -135,13 +136,13 @@ public abstract class SignatureUploadTask
 		boolean scale = (Boolean) params[4];
 		String urlSuccess = (String) params[5];
 		String urlFail = (String) params[6];
-		int orientation = 0;
+		int backgroundColor = 0;
 		if (params.length > 7 && params[7] != null) {
-			orientation = (Integer) params[7];
+			backgroundColor = (Integer) params[7];
 		}
 
 		if (scale) {
-			bitmap = BitmapScaler.scale(bitmap, orientation);
+			bitmap = BitmapScaler.trimBitmap(bitmap, backgroundColor);
 		}
 
 		Boolean status = false;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.biometrics.BiometricData;
+import util.BiometricData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;

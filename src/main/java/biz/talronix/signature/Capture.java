@@ -29,7 +29,7 @@ import app.signature.SignatureUploadTask;
 import java.io.File;
 
 public class Capture extends BaseCaptureActivity implements
-	ActivationTask.Callback,
+	ActivationTask.ResultCallback,
 	LicenseChecker.Callback {
 
 	private AgreementFlow controller;
@@ -56,7 +56,7 @@ public class Capture extends BaseCaptureActivity implements
 		widget.setListener(new MessageLoader.Listener() {
 
 			private void showDialog(String message) {
-				MessageDialog.newInstance(message).Y1(a0(), "dialog");
+				MessageDialog.newInstance(message).show(getSupportFragmentManager(), "dialog");
 			}
 
 			@Override

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
 
-import units.DimensionParser;
+import util.DimensionConverter;
 
 /**
  * This class reads values from the intent extras and uses those to set
@@ -44,7 +44,7 @@ class CaptureSettings {
             loadUploadUrl(extras);
             loadCrop(extras);
 
-            final DimensionParser parser = new DimensionParser(activity);
+            final DimensionConverter parser = new DimensionConverter(activity);
 
             loadWidth(extras, parser);
             loadHeight(extras, parser);
@@ -68,7 +68,7 @@ class CaptureSettings {
                 extras.getString("biz.talronix.signature.UploadURL");
     }
 
-    private void loadWidth(final Bundle extras, final DimensionParser parser) {
+    private void loadWidth(final Bundle extras, final DimensionConverter parser) {
 
         final String text = extras.getString("biz.talronix.signature.Width");
 
@@ -78,7 +78,7 @@ class CaptureSettings {
 
         try {
 
-            final int value = parser.parse(text);
+            final int value = parser.toPixels(text);
 
             if (value > 0 && value < width) {
                 width = value;
@@ -186,7 +186,7 @@ class CaptureSettings {
                 extras.getString("biz.talronix.signature.FileName");
     }
 
-    private void loadHeight(final Bundle extras, final DimensionParser parser) {
+    private void loadHeight(final Bundle extras, final DimensionConverter parser) {
 
         final String text = extras.getString("biz.talronix.signature.Height");
 
@@ -196,7 +196,7 @@ class CaptureSettings {
 
         try {
 
-            final int value = parser.parse(text);
+            final int value = parser.toPixels(text);
 
             if (value > 0 && value < height) {
                 height = value;

@@ -25,7 +25,7 @@ import app.android.FileCopier;
 
 import support.SupportLinks;
 
-import tasks.SignatureFileFilter;
+import app.signature.SignatureFileFilter;
 
 import java.io.File;
 import java.io.IOException;

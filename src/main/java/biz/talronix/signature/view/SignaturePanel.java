@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import biometric.BiometricData;
+import util.BiometricData;
 
 import java.util.Arrays;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import biometric.BiometricData;
+import util.BiometricData;
 
 public class SignatureView extends LinearLayout {
 

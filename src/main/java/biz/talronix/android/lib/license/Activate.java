@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.activation.ActivationTask;
-import app.dialogs.DialogFactory;
+import dialogs.DialogFactory;
 import app.licensing.LicenseBaseActivity;
 import app.licensing.LicenseIds;
 import app.licensing.LicenseLayouts;

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 
 import app.android.PrefsStore;
 
-import license.LicenseStrings;
+import app.licensing.LicenseStrings;
 
 /**
  * <p>This abstract class should be subclassed and declared as a service in the
