@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import resourceids.ActivationIds;
-import support.StandIn;
+import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTaskTest {
@@ -27,7 +27,7 @@ public class ActivationTaskTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        StandIn.start();
+        TestSupport.start();
     }
 
     @After
@@ -40,7 +40,7 @@ public class ActivationTaskTest {
             public void onResult(int status) { result = status; }
             public void onProgress(Integer progress) { }
         }).execute(params);
-        assertTrue(StandIn.waitUntil(() -> result != null));
+        assertTrue(TestSupport.waitUntil(() -> result != null));
         return result;
     }
 

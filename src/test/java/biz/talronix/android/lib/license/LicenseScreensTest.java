@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +16,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.licensing.PreferenceStore;
 
@@ -33,14 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import support.StandIn;
+import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenseScreensTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        StandIn.start();
+        TestSupport.start();
     }
 
     private static void storeKey(String key) {
@@ -56,7 +54,7 @@ public class LicenseScreensTest {
 
         ((EditText) activity.findViewById(R.id.license_key_input)).setText(" KEY-1 ");
         activity.findViewById(R.id.activate_button).performClick();
-        assertTrue(StandIn.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(activity.getString(R.string.activation_failed),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(activity.isFinishing());
@@ -69,18 +67,12 @@ public class LicenseScreensTest {
         Deactivate activity = Robolectric.setupActivity(Deactivate.class);
         activity.onClickOK(null);
         String failed = activity.getString(R.string.deactivation_failed);
-        assertTrue(StandIn.waitUntil(() -> messageShown(failed)));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.dialogShows(failed)));
         assertEquals("KEY-2", PreferenceStore.getLicenseKey(activity));
         assertFalse(activity.isFinishing());
 
         activity.onClickCancel(null);
         assertTrue(activity.isFinishing());
-    }
-
-    static boolean messageShown(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return dialog != null && dialog.isShowing() && message != null && text.equals(message.getText().toString());
     }
 
     @Test
@@ -125,7 +117,7 @@ public class LicenseScreensTest {
             }
         });
         new Messenger(binder).send(message);
-        assertTrue(StandIn.waitUntil(() -> reply[0] != null));
+        assertTrue(TestSupport.waitUntil(() -> reply[0] != null));
         assertEquals("KEY-3", reply[0].getString("licenseKey"));
     }
 }

@@ -2,7 +2,11 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +17,7 @@ import java.util.function.BooleanSupplier;
  * Starts the vendor server stand-in (stubs/VendorServer.java) once for the test run, and waits
  * for work that the app does on other threads.
  */
-public final class StandIn {
+public final class TestSupport {
 
     private static Process process;
 
@@ -42,5 +46,12 @@ public final class StandIn {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** True when the latest dialog is showing with this message. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return dialog != null && dialog.isShowing() && message != null && text.equals(message.getText().toString());
     }
 }

@@ -1,0 +1,82 @@
+package app.legal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import biz.talronix.android.lib.agreement.EULA;
+import biz.talronix.android.lib.agreement.PrivacyPolicy;
+import biz.talronix.android.lib.changelog.Changelog;
+import biz.talronix.signature.Capture;
+import biz.talronix.signature.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementFlowTest {
+
+    private final SharedPreferences preferences =
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    private static Intent next(ShadowActivity activity, Class expected) {
+        Intent intent = activity.getNextStartedActivityForResult().intent;
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void eulaThenPrivacyPolicyThenChangelogOnFirstStart() {
+        Capture activity = Robolectric.setupActivity(Capture.class);
+        ShadowActivity capture = shadowOf(activity);
+        Intent eula = next(capture, EULA.class);
+        assertTrue(eula.getBooleanExtra("biz.talronix.android.lib.agreement.EXTRA_SHOULD_ACCEPT", false));
+        capture.receiveResult(eula, Activity.RESULT_OK, null);
+        capture.receiveResult(next(capture, PrivacyPolicy.class), Activity.RESULT_OK, null);
+        Intent changelog = next(capture, Changelog.class);
+        capture.receiveResult(changelog, Activity.RESULT_OK, null);
+        assertNull(capture.getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void decliningFinishesTheCaller() {
+        Capture activity = Robolectric.setupActivity(Capture.class);
+        shadowOf(activity).receiveResult(next(shadowOf(activity), EULA.class), Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void acceptedStepsAreSkippedOnTheNextStart() {
+        EULA eula = Robolectric.setupActivity(EULA.class);
+        eula.findViewById(R.id.accept_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(eula).getResultCode());
+        assertTrue(EULA.isAccepted(preferences));
+
+        PrivacyPolicy policy = Robolectric.setupActivity(PrivacyPolicy.class);
+        policy.findViewById(R.id.decline_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(policy).getResultCode());
+        assertFalse(PrivacyPolicy.isAccepted(preferences));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Changelog.class)
+                .putExtra("biz.talronix.android.lib.changelog.EXTRA_SHOULD_SAVE", true);
+        Changelog changelog = Robolectric.buildActivity(Changelog.class, intent).setup().get();
+        changelog.findViewById(R.id.dismiss_button).performClick();
+        assertTrue(Changelog.isVersionCurrent(preferences, 1));
+
+        ShadowActivity capture = shadowOf(Robolectric.setupActivity(Capture.class));
+        capture.receiveResult(next(capture, PrivacyPolicy.class), Activity.RESULT_OK, null);
+        assertNull(capture.getNextStartedActivityForResult());
+    }
+}
