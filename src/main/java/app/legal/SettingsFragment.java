@@ -5,13 +5,14 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.limits.LimitValidator;
 import app.main.R;
+
+import util.DimensionConverter;
 
 public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
@@ -35,11 +36,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * gives "50". Parse failures propagate to the caller.
      */
     private String clampToMax(String value) throws Exception {
-        j_2 fragmentManager = q();
-        LimitValidator checker = new LimitValidator(fragmentManager);
-        int size = checker.parse(value);
+        FragmentActivity fragmentManager = requireActivity();
+        DimensionConverter checker = new DimensionConverter(fragmentManager);
+        int size = checker.toPixels(value);
 
-        int max = checker.getMaximum();
+        int max = checker.getScreenSize();
         String clamped;
         if (size > max) {
             clamped = String.valueOf(max);
@@ -55,12 +56,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
         // Only these two preferences get the change listener; the length limits below act only
         // while text is being typed.
-        Preference archivePassword = (EditTextPreference) findPreference(Z(R.string.pref_key_sixth_string));
+        Preference archivePassword = (EditTextPreference) findPreference(getString(R.string.pref_key_sixth_string));
         if (archivePassword != null) archivePassword.setOnPreferenceChangeListener(this);
-        Preference qualityPassword = (EditTextPreference) findPreference(Z(R.string.pref_key_third_string));
+        Preference qualityPassword = (EditTextPreference) findPreference(getString(R.string.pref_key_third_string));
         if (qualityPassword != null) qualityPassword.setOnPreferenceChangeListener(this);
 
-        EditTextPreference globalPassword = (EditTextPreference) findPreference(Z(R.string.pref_key_first_string));
+        EditTextPreference globalPassword = (EditTextPreference) findPreference(getString(R.string.pref_key_first_string));
         if (globalPassword != null) {
             globalPassword.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override
@@ -71,7 +72,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 }
             });
         }
-        EditTextPreference editPin = (EditTextPreference) findPreference(Z(R.string.pref_key_count));
+        EditTextPreference editPin = (EditTextPreference) findPreference(getString(R.string.pref_key_count));
         if (editPin != null) {
             editPin.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override
@@ -85,7 +86,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             });
         }
 
-        EditTextPreference archiveFormatVersion = (EditTextPreference) findPreference(Z(R.string.pref_key_fourth_string));
+        EditTextPreference archiveFormatVersion = (EditTextPreference) findPreference(getString(R.string.pref_key_fourth_string));
         if (archiveFormatVersion != null) {
             archiveFormatVersion.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override

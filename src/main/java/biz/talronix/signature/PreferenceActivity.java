@@ -12,9 +12,9 @@ public class PreferenceActivity extends AppCompatActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a0()
-				.o()
-				.n(android.R.id.content, new SettingsFragment())
-				.g();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(android.R.id.content, new SettingsFragment())
+				.commit();
 	}
 }

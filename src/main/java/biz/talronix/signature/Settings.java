@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.util.DisplayMetrics;
 import android.view.Display;
 
-import biz.talronix.android.util.DisplayUtil;
-import biz.talronix.android.util.StringUtil;
+import app.android.Strings;
+
+import util.DimensionConverter;
 
 public class Settings extends PreferenceActivity
 	implements OnSharedPreferenceChangeListener {
@@ -52,13 +52,13 @@ public class Settings extends PreferenceActivity
 
 		String valueString = preference.getText();
 
-		if (StringUtil.isNotEmpty(valueString)) {
+		if (Strings.isNotEmpty(valueString)) {
 
-			DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(this);
+			DimensionConverter converter = new DimensionConverter(this);
 
 			try {
 
-				int valueInt = DisplayUtil.parseDimension(valueString, metrics);
+				int valueInt = converter.toPixels(valueString);
 
 				int maxScreenDimension = getMaxScreenDimension();
 
