@@ -6,11 +6,15 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +50,16 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * Forgets FileProvider's roots, which it keeps in a static field across tests while each test
+     * has its own data folder.
+     */
+    public static void resetFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** True when the latest dialog is showing with this message. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +60,18 @@ public class AgreementFlowTest {
 
     @Test
     public void acceptedStepsAreSkippedOnTheNextStart() {
-        EULA eula = Robolectric.setupActivity(EULA.class);
-        eula.findViewById(R.id.accept_button).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(eula).getResultCode());
+        // Each screen is destroyed before the next: Changelog's night mode would recreate it.
+        ActivityController<EULA> eula = Robolectric.buildActivity(EULA.class).setup();
+        eula.get().findViewById(R.id.accept_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(eula.get()).getResultCode());
         assertTrue(EULA.isAccepted(preferences));
+        eula.destroy();
 
-        PrivacyPolicy policy = Robolectric.setupActivity(PrivacyPolicy.class);
-        policy.findViewById(R.id.decline_button).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(policy).getResultCode());
+        ActivityController<PrivacyPolicy> policy = Robolectric.buildActivity(PrivacyPolicy.class).setup();
+        policy.get().findViewById(R.id.decline_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(policy.get()).getResultCode());
         assertFalse(PrivacyPolicy.isAccepted(preferences));
+        policy.destroy();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Changelog.class)
                 .putExtra("biz.talronix.android.lib.changelog.EXTRA_SHOULD_SAVE", true);

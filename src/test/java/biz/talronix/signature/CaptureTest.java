@@ -56,7 +56,8 @@ public class CaptureTest {
 	}
 
 	@Before
-	public void acceptAgreements() {
+	public void acceptAgreements() throws Exception {
+		TestSupport.resetFileProvider();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("eula_accepted", true)
 				.putBoolean("privacy_policy_accepted", true).putInt("version_number", 1).commit();
 	}

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.TestSupport;
@@ -54,9 +53,8 @@ public class LicenseScreensTest {
 
         ((EditText) activity.findViewById(R.id.license_key_input)).setText(" KEY-1 ");
         activity.findViewById(R.id.activate_button).performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals(activity.getString(R.string.activation_failed),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        String failed = activity.getString(R.string.activation_failed);
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.dialogShows(failed)));
         assertFalse(activity.isFinishing());
         assertEquals("", PreferenceStore.getLicenseKey(activity));
     }
