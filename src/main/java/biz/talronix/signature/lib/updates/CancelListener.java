@@ -1,20 +1,15 @@
 package biz.talronix.signature.lib.updates;
 
 import android.app.Activity;
-import android.view.View;
+
+import biz.talronix.signature.lib.about.AboutButtonListener;
 
 /**
- * Closes the update screen.
+ * Closes the update screen, as the about screen's button closes that one.
  */
-public class CancelListener implements View.OnClickListener {
-
-	private final Activity activity;
+public class CancelListener extends AboutButtonListener {
 
 	public CancelListener(Activity activity) {
-		this.activity = activity;
-	}
-
-	public void onClick(View view) {
-		activity.finish();
+		super(activity);
 	}
 }
