@@ -1,5 +1,6 @@
 package base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
@@ -19,6 +20,8 @@ import app.signature.FileListTask;
 import biz.talronix.signature.R;
 
 import capture.CaptureStrings;
+
+import dialogs.DialogFactory;
 
 import menus.MenuIds;
 
@@ -107,6 +110,15 @@ public abstract class SignatureListActivity extends BaseAgreementActivity implem
 		});
 		listView.setOnItemClickListener((parent, view, position, id) -> parent.showContextMenuForChild(view));
 		registerForContextMenu(listView);
+	}
+
+	/**
+	 * The agreement flow shows the storage rationale (dialog 600) through this.
+	 */
+	@Override
+	protected Dialog onCreateDialog(final int id) {
+		final Dialog dialog = DialogFactory.create(id, this);
+		return dialog == null ? super.onCreateDialog(id) : dialog;
 	}
 
 	@Override

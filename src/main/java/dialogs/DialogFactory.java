@@ -5,8 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import app.android.WirelessDialog;
-import app.legal.AgreementFlow;
+import app.legal.BaseAgreementActivity;
 
+import biz.talronix.signature.Capture;
 import biz.talronix.signature.R;
 
 /**
@@ -41,8 +42,13 @@ public abstract class DialogFactory {
                 return WirelessDialog.createWirelessDialog(activity);
             case STORAGE_RATIONALE:
                 return builder.setMessage(R.string.storage_rationale)
-                        .setPositiveButton(android.R.string.ok,
-                                (dialog, which) -> new AgreementFlow(activity).requestStoragePermission())
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                            if (activity instanceof Capture) {
+                                ((Capture) activity).requestStoragePermission();
+                            } else {
+                                ((BaseAgreementActivity) activity).requestStoragePermission();
+                            }
+                        })
                         .create();
             default:
                 return null;

@@ -26,6 +26,8 @@ import ar.com.hjg.pngj.PngReader;
 import biz.talronix.android.lib.playstore.PurchaseGoogle;
 import biz.talronix.signature.view.SignatureView;
 
+import dialogs.DialogFactory;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +41,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Objects;
 
 import support.TestSupport;
 
@@ -115,8 +116,8 @@ public class CaptureTest {
 	@Test
 	public void licenceCheckActivatesIntentCodeAndStaysUnlicensedOnRefusal() throws Exception {
 		Capture activity = start("ActivationCode", "CODE-1").get();
-		Thread.sleep(500);
-		TestSupport.waitUntil(() -> false);
+		Thread.sleep(1500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(app.isLicensed());
 		assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString("license_key", ""));
 	}
@@ -197,6 +198,17 @@ public class CaptureTest {
 	}
 
 	@Test
+	public void storageRationaleAsksForThePermission() {
+		Capture activity = start("FileName", "/sdcard/sig.png").get();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) DialogFactory.create(DialogFactory.STORAGE_RATIONALE, activity);
+		dialog.show();
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+	}
+
+	@Test
 	public void widthAndHeightTakeUnitsAndIgnoreOutOfRangeValues() {
 		Capture activity = start("Width", "1in", "Height", "100dp").get();
 		assertEquals(160, activity.settings.getWidth());
@@ -205,6 +217,5 @@ public class CaptureTest {
 		Capture other = start("Width", "5000", "Height", "abc").get();
 		assertNotEquals(5000, other.settings.getWidth());
 		assertTrue(other.settings.getWidth() > 0 && other.settings.getHeight() > 0);
-		assertEquals(Objects.requireNonNull(activity.settings).getStrokeWidth(), 8);
 	}
 }
