@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -14,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.android.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ import java.nio.file.Files;
 /**
  * The start command (README): opens one activity of the app under Robolectric, prints the texts
  * it shows and writes target/start.png. Not a test; surefire runs it only with -Pstart.
- * Extras and preferences are "KEY=VALUE;..." with VALUE as text, or "int:N" / "bool:B";
- * start.files "PATH=NAME;..." copies files into the app's files folder first.
+ * Extras are "KEY=VALUE;..." with VALUE as text, or "int:N" / "bool:B"; start.accepted=true
+ * accepts the agreements first; start.files "PATH;..." copies files into the signature
+ * folder first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,20 +56,17 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(app).edit();
-        Bundle prefs = values("start.prefs");
-        for (String key : prefs.keySet()) {
-            Object value = prefs.get(key);
-            if (value instanceof Integer) preferences.putInt(key, (Integer) value);
-            else if (value instanceof Boolean) preferences.putBoolean(key, (Boolean) value);
-            else preferences.putString(key, (String) value);
+        if (Boolean.getBoolean("start.accepted")) {
+            // As if the EULA and privacy policy were accepted and this version's changelog seen.
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("eula_accepted", true)
+                    .putBoolean("privacy_policy_accepted", true)
+                    .putInt("version_number", AppInfo.versionCode(app)).commit();
         }
-        preferences.commit();
-        Bundle files = values("start.files");
-        for (String path : files.keySet()) {
-            File target = new File(app.getFilesDir(), files.getString(path));
-            target.getParentFile().mkdirs();
-            Files.copy(new File(path).toPath(), target.toPath());
+        File signatures = new File(app.getFilesDir(), "signatures");
+        signatures.mkdirs();
+        for (String path : System.getProperty("start.files", "").split(";")) {
+            if (path.isEmpty()) continue;
+            Files.copy(new File(path).toPath(), new File(signatures, new File(path).getName()).toPath());
         }
         String name = System.getProperty("start.activity");
         Intent intent = new Intent().setClassName("biz.talronix.signature", name).putExtras(values("start.extras"));
