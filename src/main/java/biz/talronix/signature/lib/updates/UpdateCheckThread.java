@@ -3,12 +3,8 @@ package biz.talronix.signature.lib.updates;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.android.HttpClient;
-
 import biz.talronix.signature.R;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.Properties;
 
 /**
@@ -27,12 +23,7 @@ public class UpdateCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		String text = HttpClient.get(url);
-		Properties properties = new Properties();
-		try {
-			properties.load(new StringReader(text == null ? "" : text));
-		} catch (IOException e) {
-		}
+		Properties properties = updater.android.lib.update.core.model.UpdateInfo.fetch(url);
 		Bundle result = new Bundle();
 		for (String key : properties.stringPropertyNames()) {
 			result.putString(key, properties.getProperty(key));

@@ -3,12 +3,9 @@ package updater.android.lib.update.core.task;
 import android.os.AsyncTask;
 
 import app.android.AppInfo;
-import app.android.HttpClient;
 
 import biz.talronix.android.lib.aaau.services.CheckUpdateService;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.Properties;
 
 import updater.android.lib.update.core.model.UpdateInfo;
@@ -27,18 +24,13 @@ public class UpdateCheckTask extends AsyncTask<String, Void, UpdateInfo> {
 
     @Override
     protected UpdateInfo doInBackground(String... urls) {
-        String text = HttpClient.get(urls[0]);
-        if (text == null) {
-            return null;
-        }
-        Properties properties = new Properties();
+        Properties properties = UpdateInfo.fetch(urls[0]);
         try {
-            properties.load(new StringReader(text));
             int versionCode = Integer.parseInt(properties.getProperty("versionCode", "0").trim());
             if (versionCode > AppInfo.versionCode(service)) {
                 return new UpdateInfo(versionCode, properties.getProperty("url"));
             }
-        } catch (IOException | NumberFormatException e) {
+        } catch (NumberFormatException e) {
         }
         return null;
     }
