@@ -37,6 +37,11 @@ public class AgreementFlowTest {
         return intent;
     }
 
+    private static Intent accepting(Class page) {
+        return new Intent(RuntimeEnvironment.getApplication(), page)
+                .putExtra("biz.talronix.android.lib.agreement.EXTRA_SHOULD_ACCEPT", true);
+    }
+
     @Test
     public void eulaThenPrivacyPolicyThenChangelogOnFirstStart() {
         Capture activity = Robolectric.setupActivity(Capture.class);
@@ -61,13 +66,13 @@ public class AgreementFlowTest {
     @Test
     public void acceptedStepsAreSkippedOnTheNextStart() {
         // Each screen is destroyed before the next: Changelog's night mode would recreate it.
-        ActivityController<EULA> eula = Robolectric.buildActivity(EULA.class).setup();
+        ActivityController<EULA> eula = Robolectric.buildActivity(EULA.class, accepting(EULA.class)).setup();
         eula.get().findViewById(R.id.accept_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(eula.get()).getResultCode());
         assertTrue(EULA.isAccepted(preferences));
         eula.destroy();
 
-        ActivityController<PrivacyPolicy> policy = Robolectric.buildActivity(PrivacyPolicy.class).setup();
+        ActivityController<PrivacyPolicy> policy = Robolectric.buildActivity(PrivacyPolicy.class, accepting(PrivacyPolicy.class)).setup();
         policy.get().findViewById(R.id.decline_button).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(policy.get()).getResultCode());
         assertFalse(PrivacyPolicy.isAccepted(preferences));

@@ -60,7 +60,7 @@ class CaptureSettings {
      */
     private void loadTitle(final Bundle extras) {
         this.title =
-                extras.getString("biz.talronix.signature.Title");
+                extras.getString("biz.talronix.signature.Title", title);
     }
 
     private void loadUploadUrl(final Bundle extras) {

@@ -91,6 +91,7 @@ public class CaptureTest {
 	public void licensedSaveWritesTrimmedPngWithBiometricChunks() throws Exception {
 		app.setLicensed(true);
 		Capture activity = start("FileName", "/sdcard/sig.png").get();
+		assertEquals("Signature Capture by Example Apps", String.valueOf(activity.getTitle()));
 		draw(activity);
 		save(activity);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -148,6 +149,7 @@ public class CaptureTest {
 	@Test
 	public void saveWithoutFileNameOrUrlCancels() throws Exception {
 		Capture activity = start("Title", "Sign").get();
+		assertEquals("Sign", String.valueOf(activity.getTitle()));
 		save(activity);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}

@@ -39,6 +39,7 @@ public class PurchaseCC extends LicenseBaseActivity {
             return;
         }
 
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override

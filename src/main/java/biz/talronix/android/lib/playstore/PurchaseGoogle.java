@@ -69,6 +69,7 @@ public class PurchaseGoogle extends PurchaseCC {
 			return;
 		}
 
+		buy.setVisibility(View.VISIBLE);
 		buy.setOnClickListener(view -> {
             PurchaseGoogle.this.startPurchase(view);
         });

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -89,6 +90,7 @@ public class LicenseScreensTest {
     @Test
     public void purchaseCcLinksAndEmail() {
         PurchaseCC activity = Robolectric.setupActivity(PurchaseCC.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.subscribe_button).getVisibility());
         activity.onClickContactSupport(null);
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());

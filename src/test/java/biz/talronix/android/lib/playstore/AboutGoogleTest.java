@@ -1,6 +1,7 @@
 package biz.talronix.android.lib.playstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,18 @@ public class AboutGoogleTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.deactivate_button).getVisibility());
 		activity.findViewById(R.id.close_button).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void agreementOpenedFromAboutIsOnlyRead() {
+		AboutGoogle about = Robolectric.setupActivity(AboutGoogle.class);
+		about.findViewById(R.id.privacy_policy_button).performClick();
+		PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class, shadowOf(about).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, policy.findViewById(R.id.accept_button).getVisibility());
+		assertEquals(View.GONE, policy.findViewById(R.id.decline_button).getVisibility());
+		policy.onBackPressed();
+		assertTrue(policy.isFinishing());
+		assertFalse(PrivacyPolicy.isAccepted(PreferenceManager.getDefaultSharedPreferences(policy)));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.billing.BillingManager;
@@ -35,6 +36,7 @@ public class PurchaseGoogleTest {
 		assertEquals(activity.getString(R.string.purchase_text),
 				((TextView) activity.findViewById(R.id.price_banner_text)).getText().toString());
 
+		assertEquals(View.GONE, activity.findViewById(R.id.support_button).getVisibility());
 		activity.findViewById(R.id.subscribe_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.purchase_details_not_loaded), ShadowToast.getTextOfLatestToast());
