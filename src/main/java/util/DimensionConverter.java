@@ -133,7 +133,7 @@ public class DimensionConverter {
 
         final char firstChar = trimmed.charAt(0);
 
-        if (firstChar < '0' && firstChar > '9' && firstChar != '.') {
+        if ((firstChar < '0' || firstChar > '9') && firstChar != '.') {
             throw new Exception();
         }
 
@@ -172,8 +172,11 @@ public class DimensionConverter {
                         number *= 0.03937008f * metrics.xdpi;
                         break;
 
-                    // dip and sp are scaled with the screen density
+                    // sp is scaled with the user's font scale as well, dip with the screen density
                     case TypedValue.COMPLEX_UNIT_SP:
+                        number = TypedValue.applyDimension(unit.type, number, activity.getResources().getDisplayMetrics());
+                        break;
+
                     case TypedValue.COMPLEX_UNIT_DIP:
                         number *= metrics.density;
                         break;

@@ -44,14 +44,14 @@ public class ActivationTask extends AsyncTask
     }
 
     /**
-     * Progress moves from sending to received only when the server answered; a null reply stops
-     * before the second update.
+     * Progress moves from sending to received only when the server answered; an empty reply (no
+     * response, or a status other than 200) stops before the second update.
      */
     private void performRequest(final Context context, final ContentValues values)
     {
         publishProgress(new Integer[]{ActivationIds.PROGRESS_SENDING});
         String r = HttpClient.post(context.getString(ActivationIds.ACTIVATION_URL), values);
-        if (r == null) {
+        if (TextUtils.isEmpty(r)) {
             status = -1;
             return;
         }

@@ -35,10 +35,9 @@ public abstract class FileCopier {
 			long pos = 0;
 
 			while (pos < size) {
-				// transferFrom writes at destination position 0 and asks for the full size on
-				// every pass, so a partial transfer is restarted from the beginning and pos counts
-				// bytes transferred in total rather than a file offset.
-				pos += toChannel.transferFrom(fromChannel, 0, fromChannel.size());
+				// Each pass writes the bytes still left at the offset reached so far, so a partial
+				// transfer goes on where it stopped.
+				pos += toChannel.transferFrom(fromChannel, pos, size - pos);
 				toChannel.position(pos);
 			}
 		} finally {

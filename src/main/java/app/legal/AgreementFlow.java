@@ -139,12 +139,14 @@ public class AgreementFlow {
         if (requestCode != 1) {
             return;
         }
-        // An empty grantResults counts as a denial and loops back into the check, which may show
-        // the rationale or ask again.
+        // An empty grantResults counts as a denial. A denial shows the rationale while one is due;
+        // a final one ("don't ask again") finishes the activity, as a declined agreement does.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onFlowComplete();
-        } else {
+        } else if (shouldShowStorageRationale()) {
             checkStoragePermissionThenProceed();
+        } else {
+            activity.finish();
         }
     }
 

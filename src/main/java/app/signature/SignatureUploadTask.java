@@ -15,6 +15,7 @@ import app.capture.R;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
@@ -96,8 +97,8 @@ public abstract class SignatureUploadTask
 	private boolean saveSignature(String path, Bitmap bitmap, BiometricData biometrics) {
 		boolean status = false;
 
-		try {
-			OutputStream os = new FileOutputStream(path);
+		// The stream is closed however encoding ends.
+		try (OutputStream os = new FileOutputStream(path)) {
 			SignatureEncoder.encode(bitmap, biometrics, os);
 			status = true;
 			// Runs only after encoding finished without throwing.
@@ -107,6 +108,9 @@ public abstract class SignatureUploadTask
 			errorMessage = "Error writing file (FileNotFoundException)";
 			Activity activity = (Activity) callback;
 			Log.e(activity.getPackageName(), errorMessage, ex);
+		}
+		catch (IOException ex) {
+			Log.e(((Activity) callback).getPackageName(), "Error closing file", ex);
 		}
 		return status;
 	}

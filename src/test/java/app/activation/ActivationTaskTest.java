@@ -57,6 +57,12 @@ public class ActivationTaskTest {
     }
 
     @Test
+    public void serverThatDoesNotAnswer200ReportsNoResponse() throws Exception {
+        ActivationIds.ACTIVATION_URL = R.string.url_messages;
+        assertEquals(-1, run(app, "SOME-KEY"));
+    }
+
+    @Test
     public void noCodeAndNoKeyReports2() throws Exception {
         assertEquals(2, run(app, "", null));
     }

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import biz.talronix.android.lib.agreement.EULA;
 import biz.talronix.android.lib.agreement.PrivacyPolicy;
 import biz.talronix.android.lib.changelog.Changelog;
 import biz.talronix.signature.Capture;
+import biz.talronix.signature.DefaultApiIntro;
 import biz.talronix.signature.R;
 
 import org.junit.Test;
@@ -61,11 +67,16 @@ public class AgreementFlowTest {
         Capture activity = Robolectric.setupActivity(Capture.class);
         shadowOf(activity).receiveResult(next(shadowOf(activity), EULA.class), Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
+
+        // A storage denial with no rationale due ("don't ask again") finishes too, not asks again.
+        DefaultApiIntro list = Robolectric.setupActivity(DefaultApiIntro.class);
+        list.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(list.isFinishing());
     }
 
     @Test
     public void acceptedStepsAreSkippedOnTheNextStart() {
-        // Each screen is destroyed before the next: Changelog's night mode would recreate it.
         ActivityController<EULA> eula = Robolectric.buildActivity(EULA.class, accepting(EULA.class)).setup();
         eula.get().findViewById(R.id.accept_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(eula.get()).getResultCode());
@@ -81,6 +92,8 @@ public class AgreementFlowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Changelog.class)
                 .putExtra("biz.talronix.android.lib.changelog.EXTRA_SHOULD_SAVE", true);
         Changelog changelog = Robolectric.buildActivity(Changelog.class, intent).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, changelog.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED, AppCompatDelegate.getDefaultNightMode());
         changelog.findViewById(R.id.dismiss_button).performClick();
         assertTrue(Changelog.isVersionCurrent(preferences, 1));
 

@@ -60,6 +60,12 @@ public class DefaultApiIntro extends SignatureListActivity {
 			status = false;
 		}
 
+		// A failed copy leaves no half-written image in the gallery.
+		if (!status) {
+			resolver.delete(destination, null, null);
+			return status;
+		}
+
 		values.clear();
 		values.put(MediaStore.Images.Media.IS_PENDING, 0);
 

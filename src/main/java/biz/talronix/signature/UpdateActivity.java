@@ -136,17 +136,22 @@ public class UpdateActivity extends AppCompatActivity implements DialogInterface
 			return;
 		}
 
-		new Handler(getMainLooper()).post(new Runnable() {
+		final Handler handler = new Handler(getMainLooper());
+
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				AlertDialog dialog = createProgressDialog();
+				final AlertDialog dialog = createProgressDialog();
 
-				int value = copyFiles();
+				// The files are copied off the UI thread, so the progress dialog shows meanwhile.
+				new Thread(() -> {
+					int value = copyFiles();
 
-				String message = getResultMessage(value);
+					String message = getResultMessage(value);
 
-				showResult(dialog, message);
+					handler.post(() -> showResult(dialog, message));
+				}).start();
 			}
 		});
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.DialogFragment;
 
@@ -92,6 +94,8 @@ public class CaptureTest {
 		app.setLicensed(true);
 		Capture activity = start("FileName", "/sdcard/sig.png").get();
 		assertEquals("Signature Capture by Example Apps", String.valueOf(activity.getTitle()));
+		assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+		assertEquals(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED, AppCompatDelegate.getDefaultNightMode());
 		draw(activity);
 		save(activity);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -215,6 +219,9 @@ public class CaptureTest {
 		Capture activity = start("Width", "1in", "Height", "100dp").get();
 		assertEquals(160, activity.settings.getWidth());
 		assertEquals(100, activity.settings.getHeight());
+
+		RuntimeEnvironment.setFontScale(2f);
+		assertEquals(20, start("Height", "10sp").get().settings.getHeight());
 
 		Capture other = start("Width", "5000", "Height", "abc").get();
 		assertNotEquals(5000, other.settings.getWidth());

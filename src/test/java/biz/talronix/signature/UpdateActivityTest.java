@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+
+import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
@@ -45,13 +48,18 @@ public class UpdateActivityTest {
 		return Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
 	}
 
-	private static String result(UpdateActivity activity, boolean check) {
+	private static TextView proceed(UpdateActivity activity, boolean check) {
 		View box = ((android.view.ViewGroup) activity.findViewById(R.id.continue_button).getParent()).getChildAt(1);
 		if (check) box.performClick();
 		activity.findViewById(R.id.continue_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return ((TextView) dialog.findViewById(R.id.result_text)).getText().toString();
+		return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.result_text);
+	}
+
+	private static String result(UpdateActivity activity, boolean check) throws InterruptedException {
+		TextView text = proceed(activity, check);
+		assertTrue(TestSupport.waitUntil(() -> text.getText().length() > 0));
+		return text.getText().toString();
 	}
 
 	@Test
@@ -86,6 +94,26 @@ public class UpdateActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(UpdatePrefs.isUpdatePending(activity));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void progressShowsWhileTheCopyWaits() throws Exception {
+		File dest = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pipe");
+		dest.mkdirs();
+		// Copying onto a named pipe waits until the pipe is opened for reading.
+		File pipe = new File(dest, "a.png");
+		new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+		new Thread(() -> {
+			try {
+				Thread.sleep(1000);
+				new FileInputStream(pipe).close();
+			} catch (Exception e) {
+			}
+		}).start();
+		TextView text = proceed(open(oldFolder("a.png"), dest), true);
+		assertEquals("", text.getText().toString());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+		assertTrue(TestSupport.waitUntil(() -> "1 signature was moved.".equals(text.getText().toString())));
 	}
 
 	@Test

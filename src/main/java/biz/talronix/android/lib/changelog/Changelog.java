@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import app.android.AppInfo;
 import app.changelog.ChangelogIds;
@@ -92,9 +91,9 @@ public class Changelog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Mode 2 selects the night theme; it has to be set before super.onCreate so the theme
-        // takes effect for this activity.
-        AppCompatDelegate.setDefaultNightMode(2);
+        // Mode 2 selects the night theme for this activity alone; it has to be set before
+        // super.onCreate so the theme takes effect.
+        getDelegate().setLocalNightMode(2);
 
         super.onCreate(savedInstanceState);
         this.setContentView(ChangelogLayouts.activityChangelog);

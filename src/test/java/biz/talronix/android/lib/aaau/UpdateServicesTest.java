@@ -72,8 +72,10 @@ public class UpdateServicesTest {
     public void finishedDownloadPostsInstallAndFailedOneTheOther() throws Exception {
         Robolectric.buildService(DownloadService.class,
                 downloadIntent("http://localhost:8765/files/updates/signature.apk")).create().startCommand(0, 1);
-        notification(1, R.string.update_install_text);
+        Intent install = shadowOf(notification(1, R.string.update_install_text).contentIntent).getSavedIntent();
         assertTrue(new File(app.getFilesDir(), "update.apk").length() > 0);
+        assertEquals("content://biz.talronix.signature.fileprovider/files/update.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         Robolectric.buildService(DownloadService.class,
                 downloadIntent("http://localhost:8765/files/updates/missing.apk")).create().startCommand(0, 2);

@@ -18,6 +18,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+
+import androidx.core.content.FileProvider;
+
+import app.android.AppInfo;
 import updater.android.lib.util.download.DownloadTask;
 import updater.android.lib.update.core.StringIds;
 import updater.android.lib.update.core.model.UpdateInfo;
@@ -31,8 +35,8 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
 
     private void clearFlags() {
 
-        notification.flags |= ~FLAG_ONGOING_EVENT;
-        notification.flags |= ~FLAG_NO_CLEAR;
+        notification.flags &= ~FLAG_ONGOING_EVENT;
+        notification.flags &= ~FLAG_NO_CLEAR;
     }
 
     private PendingIntent createEmptyPendingIntent() {
@@ -46,10 +50,11 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
 
         int resourceId = StringIds.FILE_NAME;
         final String fileName = getString(resourceId);
-        Uri location = Uri.fromFile(getFileStreamPath(fileName));
+        // The installer reads the downloaded file through the app's FileProvider.
+        Uri location = FileProvider.getUriForFile(this, AppInfo.providerAuthority(this), getFileStreamPath(fileName));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(location, "application/vnd.android.package-archive");
 
         return PendingIntent.getActivity(this, 0, intent, flags());
