@@ -103,6 +103,7 @@ public class UpdateActivityTest {
 		// Copying onto a named pipe waits until the pipe is opened for reading.
 		File pipe = new File(dest, "a.png");
 		new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+		UpdateActivity activity = open(oldFolder("a.png"), dest);
 		new Thread(() -> {
 			try {
 				Thread.sleep(1000);
@@ -110,7 +111,7 @@ public class UpdateActivityTest {
 			} catch (Exception e) {
 			}
 		}).start();
-		TextView text = proceed(open(oldFolder("a.png"), dest), true);
+		TextView text = proceed(activity, true);
 		assertEquals("", text.getText().toString());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
 		assertTrue(TestSupport.waitUntil(() -> "1 signature was moved.".equals(text.getText().toString())));
