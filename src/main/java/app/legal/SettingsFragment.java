@@ -36,11 +36,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * gives "50". Parse failures propagate to the caller.
      */
     private String clampToMax(String value) throws Exception {
-        FragmentActivity fragmentManager = requireActivity();
-        DimensionConverter checker = new DimensionConverter(fragmentManager);
-        int size = checker.toPixels(value);
+        FragmentActivity activity = requireActivity();
+        DimensionConverter converter = new DimensionConverter(activity);
+        int size = converter.toPixels(value);
 
-        int max = checker.getScreenSize();
+        int max = converter.getScreenSize();
         String clamped;
         if (size > max) {
             clamped = String.valueOf(max);
@@ -56,14 +56,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
         // Only these two preferences get the change listener; the length limits below act only
         // while text is being typed.
-        Preference archivePassword = (EditTextPreference) findPreference(getString(R.string.pref_key_sixth_string));
-        if (archivePassword != null) archivePassword.setOnPreferenceChangeListener(this);
-        Preference qualityPassword = (EditTextPreference) findPreference(getString(R.string.pref_key_third_string));
-        if (qualityPassword != null) qualityPassword.setOnPreferenceChangeListener(this);
+        Preference heightPreference = (EditTextPreference) findPreference(getString(R.string.pref_key_sixth_string));
+        if (heightPreference != null) heightPreference.setOnPreferenceChangeListener(this);
+        Preference widthPreference = (EditTextPreference) findPreference(getString(R.string.pref_key_third_string));
+        if (widthPreference != null) widthPreference.setOnPreferenceChangeListener(this);
 
-        EditTextPreference globalPassword = (EditTextPreference) findPreference(getString(R.string.pref_key_first_string));
-        if (globalPassword != null) {
-            globalPassword.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
+        EditTextPreference backgroundColorPreference = findPreference(getString(R.string.pref_key_first_string));
+        if (backgroundColorPreference != null) {
+            backgroundColorPreference.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override
                 public void onBindEditText(EditText editText) {
                     // Input is cut off at 8 characters during typing; previously stored values are
@@ -72,9 +72,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 }
             });
         }
-        EditTextPreference editPin = (EditTextPreference) findPreference(getString(R.string.pref_key_count));
-        if (editPin != null) {
-            editPin.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
+        EditTextPreference strokeWidthPreference = findPreference(getString(R.string.pref_key_count));
+        if (strokeWidthPreference != null) {
+            strokeWidthPreference.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override
                 public void onBindEditText(EditText editText) {
                     // Two characters plus the number keyboard limit the count to at most 99,
@@ -86,9 +86,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             });
         }
 
-        EditTextPreference archiveFormatVersion = (EditTextPreference) findPreference(getString(R.string.pref_key_fourth_string));
-        if (archiveFormatVersion != null) {
-            archiveFormatVersion.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
+        EditTextPreference strokeColorPreference = findPreference(getString(R.string.pref_key_fourth_string));
+        if (strokeColorPreference != null) {
+            strokeColorPreference.setOnBindEditTextListener(new EditTextPreference.OnBindEditTextListener() {
                 @Override
                 public void onBindEditText(EditText editText) {
                     appendInputFilter(editText, new InputFilter.LengthFilter(8));

@@ -20,21 +20,21 @@ public class SettingsStore {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    public String getFirstString() {
+    public String getBackgroundColor() {
         String key = activity.getString(R.string.pref_key_first_string);
         String fallback = activity.getString(R.string.pref_default_first_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public String getSecondString() {
+    public String getTitle() {
         String key = activity.getString(R.string.pref_key_second_string);
         String fallback = activity.getString(R.string.pref_default_second_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public boolean isFirstFlag() {
+    public boolean shouldCrop() {
         String key = activity.getString(R.string.pref_key_first_flag);
         String fallback = activity.getString(R.string.pref_default_first_flag);
 
@@ -43,28 +43,28 @@ public class SettingsStore {
         return preferences.getBoolean(key, Boolean.parseBoolean(fallback));
     }
 
-    public String getThirdString() {
+    public String getWidth() {
         String key = activity.getString(R.string.pref_key_third_string);
         String fallback = activity.getString(R.string.pref_default_third_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public boolean isSecondFlag() {
+    public boolean shouldKeepSignature() {
         String key = activity.getString(R.string.pref_key_second_flag);
         String fallback = activity.getString(R.string.pref_default_second_flag);
 
         return preferences.getBoolean(key, Boolean.parseBoolean(fallback));
     }
 
-    public String getFourthString() {
+    public String getStrokeColor() {
         String key = activity.getString(R.string.pref_key_fourth_string);
         String fallback = activity.getString(R.string.pref_default_fourth_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public int getCount() {
+    public int getStrokeWidth() {
         String key = activity.getString(R.string.pref_key_count);
         String fallback = activity.getString(R.string.pref_default_count);
         // The count is stored as a string because an EditTextPreference writes text.
@@ -79,25 +79,25 @@ public class SettingsStore {
         }
     }
 
-    public String getFifthString() {
+    public String getBackgroundImage() {
         String key = activity.getString(R.string.pref_key_fifth_string);
         String fallback = activity.getString(R.string.pref_default_fifth_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public String getSixthString() {
+    public String getHeight() {
         String key = activity.getString(R.string.pref_key_sixth_string);
         String fallback = activity.getString(R.string.pref_default_sixth_string);
 
         return preferences.getString(key, fallback);
     }
 
-    public void setSecondFlag(boolean b) {
+    public void setKeepSignature(boolean keepSignature) {
         String key = activity.getString(R.string.pref_key_second_flag);
 
         // apply writes in the background, so a reader in the same process already sees the new
         // value through this preferences instance.
-        preferences.edit().putBoolean(key, b).apply();
+        preferences.edit().putBoolean(key, keepSignature).apply();
     }
 }

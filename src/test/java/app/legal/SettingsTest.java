@@ -68,17 +68,17 @@ public class SettingsTest {
         PreferenceActivity activity = Robolectric.buildActivity(PreferenceActivity.class).get();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SettingsStore store = new SettingsStore(activity);
-        assertEquals("Signature Capture", store.getSecondString());
-        assertEquals(8, store.getCount());
-        assertTrue(store.isFirstFlag());
+        assertEquals("Signature Capture", store.getTitle());
+        assertEquals(8, store.getStrokeWidth());
+        assertTrue(store.shouldCrop());
 
         preferences.edit().putString("Title", "Sign here").putString("StrokeWidth", "x").commit();
-        store.setSecondFlag(true);
-        assertEquals("Sign here", store.getSecondString());
-        assertEquals(8, store.getCount());
-        assertTrue(store.isSecondFlag());
+        store.setKeepSignature(true);
+        assertEquals("Sign here", store.getTitle());
+        assertEquals(8, store.getStrokeWidth());
+        assertTrue(store.shouldKeepSignature());
         preferences.edit().putString("StrokeWidth", "12").commit();
-        assertEquals(12, store.getCount());
+        assertEquals(12, store.getStrokeWidth());
     }
 
     @Test
