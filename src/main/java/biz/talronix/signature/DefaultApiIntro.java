@@ -82,15 +82,15 @@ public class DefaultApiIntro extends SignatureListActivity {
 		final Uri path = MediaStore.Images.Media
 				.getContentUri("external_primary");
 
-		boolean status = false;
+		boolean failed = false;
 
 		for (File file : (ArrayList<File>) list) {
 			if (!copyFileToMediaStore(resolver, path, file)) {
-				status = true;
+				failed = true;
 			}
 		}
 
-		if (status) {
+		if (failed) {
 			showToast(getString(Strings.exportFailed));
 		} else {
 			showToast(getString(Strings.exportSucceeded));
@@ -159,10 +159,10 @@ public class DefaultApiIntro extends SignatureListActivity {
 	protected void shareItem(final long id) {
 
 		final File file = (File) files.get((int) id);
-		final String title = getString(Strings.shareTitle);
-		final String subject = getString(Strings.shareSubject);
+		final String mimeType = getString(Strings.shareMimeType);
+		final String title = getString(Strings.shareChooserTitle);
 
-		ShareIntents.shareFile(this, file, title, subject);
+		ShareIntents.shareFile(this, file, mimeType, title);
 	}
 
 	/**

@@ -33,9 +33,9 @@ class SignatureBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 		if (urls.length > 0) {
 			try {
 				URL url = new URL(urls[0]);
-				URLConnection inputStream = url.openConnection();
-				inputStream.connect();
-				InputStream source = inputStream.getInputStream();
+				URLConnection connection = url.openConnection();
+				connection.connect();
+				InputStream source = connection.getInputStream();
 				BufferedInputStream buffer = new BufferedInputStream(source);
 				// Returns null when the stream cannot be decoded as an image, and that null is
 				// passed on unchanged.
