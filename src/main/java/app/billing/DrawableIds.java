@@ -2,8 +2,8 @@ package app.billing;
 
 public abstract class DrawableIds
 {
-    public static int iconBanner    = 2131230805;
-    public static int iconPrimary   = 2131230811;
-    public static int iconSecondary = 2131230812;
-    public static int iconTertiary  = 2131230962;
+    public static int priceBannerText  = 2131230805;
+    public static int purchaseButton   = 2131230811;
+    public static int deactivateButton = 2131230812;
+    public static int subscribeButton  = 2131230962;
 }

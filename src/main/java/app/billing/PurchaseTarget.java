@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public interface PurchaseTarget
 {
-    void attach(Activity a);
-    String getProductId();
+    void launchPurchaseFlow(Activity activity);
+    String getPrice();
 }

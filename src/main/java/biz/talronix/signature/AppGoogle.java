@@ -17,12 +17,12 @@ public class AppGoogle extends AppConfig implements PurchaseTarget {
 	private BillingManager subscription;
 
 	@Override
-	public void attach(final Activity activity) {
+	public void launchPurchaseFlow(final Activity activity) {
 		subscription.launchPurchaseFlow(activity);
 	}
 
 	@Override
-	public String getProductId() {
+	public String getPrice() {
 		return subscription.getPrice();
 	}
 

@@ -20,16 +20,16 @@ public class AboutGoogle extends LicensedAbout {
 	}
 
 	private void hidePurchaseButton() {
-		hideButton(DrawableIds.iconPrimary);
+		hideButton(DrawableIds.purchaseButton);
 	}
 
-	private void hideSecondaryButton() {
-		hideButton(DrawableIds.iconSecondary);
+	private void hideDeactivateButton() {
+		hideButton(DrawableIds.deactivateButton);
 	}
 
 	private void updateButtons() {
 
-		hideSecondaryButton();
+		hideDeactivateButton();
 
 		if (isSubscribed()) {
 			hidePurchaseButton();

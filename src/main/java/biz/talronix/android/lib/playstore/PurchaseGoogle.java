@@ -19,39 +19,39 @@ public class PurchaseGoogle extends PurchaseCC {
 
 	private void showPrice() {
 
-		final TextView banner = (TextView) findViewById(DrawableIds.iconBanner);
+		final TextView banner = (TextView) findViewById(DrawableIds.priceBannerText);
 
 		if (banner == null) {
 			return;
 		}
 
-		final String productId = ((PurchaseTarget) getApplication())
-				.getProductId();
+		final String price = ((PurchaseTarget) getApplication())
+				.getPrice();
 
-		if (productId == null) {
+		if (price == null) {
 			return;
 		}
 
-		String message = getString(StringIds.dialogMessage);
-		message = Matcher.quoteReplacement(message);
-		final String id = Matcher.quoteReplacement(productId);
+		String placeholder = getString(StringIds.pricePlaceholder);
+		placeholder = Matcher.quoteReplacement(placeholder);
+		final String replacement = Matcher.quoteReplacement(price);
 
-		banner.setText(getString(StringIds.loadingMessage).replaceAll(message,
-				id));
+		banner.setText(getString(StringIds.priceBanner).replaceAll(placeholder,
+				replacement));
 	}
 
 	private void startPurchase(final View v) {
-		((PurchaseTarget) getApplication()).attach(this);
+		((PurchaseTarget) getApplication()).launchPurchaseFlow(this);
 	}
 
 	@Override
 	public void onClickReadMore(final View view) {
 		EmailIntents.sendEmail(this,
-				getString(StringIds.errorTitle),
-				getString(StringIds.dialogButtonLabel),
-				getString(StringIds.dialogTitle),
+				getString(StringIds.emailMimeType),
+				getString(StringIds.supportEmailAddress),
+				getString(StringIds.emailSubject),
 				"",
-				getString(StringIds.cancelledMessage));
+				getString(StringIds.emailChooserTitle));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class PurchaseGoogle extends PurchaseCC {
 	@Override
 	protected void setupSupportButton() {
 
-		final Button buy = (Button) findViewById(DrawableIds.iconTertiary);
+		final Button buy = (Button) findViewById(DrawableIds.subscribeButton);
 
 		if (buy == null) {
 			return;

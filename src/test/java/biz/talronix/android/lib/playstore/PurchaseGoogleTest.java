@@ -30,7 +30,7 @@ public class PurchaseGoogleTest {
 		AppGoogle app = (AppGoogle) RuntimeEnvironment.getApplication();
 		PurchaseGoogle activity = Robolectric.setupActivity(PurchaseGoogle.class);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(app.getProductId());
+		assertNull(app.getPrice());
 		assertFalse(BillingManager.hasSavedPurchase(app));
 		assertFalse(app.isUpgraded());
 		assertEquals(activity.getString(R.string.purchase_text),
