@@ -196,14 +196,7 @@ public class AboutActivity extends AppCompatActivity {
      */
     private boolean hasChangelog() {
 
-        try {
-
-            if (false) {
-
-                throw (ClassNotFoundException) null;
-            }
-            this.changelogClass = Changelog.class;
-        } catch (ClassNotFoundException ignored) { }
+        this.changelogClass = Changelog.class;
 
         return (this.privacyPolicyClass != null) && this.assetExists("changelog.html");
     }
@@ -213,14 +206,7 @@ public class AboutActivity extends AppCompatActivity {
      */
     private boolean hasEula() {
 
-        try {
-
-            if (false) {
-
-                throw (ClassNotFoundException) null;
-            }
-            this.eulaClass = EULA.class;
-        } catch (ClassNotFoundException ignored) { }
+        this.eulaClass = EULA.class;
 
         return (this.eulaClass != null) && this.assetExists("EULA.html");
     }
@@ -231,14 +217,7 @@ public class AboutActivity extends AppCompatActivity {
      */
     private boolean hasPrivacyPolicy() {
 
-        try {
-
-            if (false) {
-
-                throw (ClassNotFoundException) null;
-            }
-            this.privacyPolicyClass = PrivacyPolicy.class;
-        } catch (ClassNotFoundException ignored) { }
+        this.privacyPolicyClass = PrivacyPolicy.class;
 
         return (this.privacyPolicyClass != null) && this.assetExists("PrivacyPolicy.html");
     }
@@ -246,7 +225,7 @@ public class AboutActivity extends AppCompatActivity {
     /**
      * The more-apps button is shown only when the more-apps link string is not empty.
      */
-    private boolean hasExtraText() {
+    private boolean hasMoreAppsLink() {
 
         String url = this.getString(AboutStrings.moreAppsLink);
 
@@ -341,7 +320,7 @@ public class AboutActivity extends AppCompatActivity {
             ((Button) this.findViewById(AboutIds.changelogButton)).setVisibility(View.VISIBLE);
         }
 
-        if (this.hasExtraText()) {
+        if (this.hasMoreAppsLink()) {
 
             ((Button) this.findViewById(AboutIds.moreAppsButton)).setVisibility(View.VISIBLE);
         }

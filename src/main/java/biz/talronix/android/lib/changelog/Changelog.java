@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.android.AppInfo;
 import app.changelog.ChangelogIds;
@@ -91,9 +92,9 @@ public class Changelog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Mode 2 selects the night theme for this activity alone; it has to be set before
+        // Selects the night theme for this activity alone; it has to be set before
         // super.onCreate so the theme takes effect.
-        getDelegate().setLocalNightMode(2);
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         super.onCreate(savedInstanceState);
         this.setContentView(ChangelogLayouts.activityChangelog);
