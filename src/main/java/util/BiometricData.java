@@ -39,8 +39,7 @@ public class BiometricData {
     try {
       KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
       keyGenerator.init(256);
-      SecretKey key = keyGenerator.generateKey();
-      secretKey = key;
+      secretKey = keyGenerator.generateKey();
 
       Cipher wrappingCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
       wrappingCipher.init(Cipher.ENCRYPT_MODE, publicKey);
@@ -51,7 +50,7 @@ public class BiometricData {
     }
   }
 
-    private InputStream openRawResource2(int resourceID) {
+    private InputStream openRawResource(int resourceID) {
         return context.getResources().openRawResource(resourceID);
     }
 
@@ -61,7 +60,7 @@ public class BiometricData {
       return null;
     }
 
-    InputStream is = openRawResource2(resourceID);
+    InputStream is = openRawResource(resourceID);
     DataInputStream dis = new DataInputStream(is);
     try {
       byte[] keyBytes = new byte[is.available()];

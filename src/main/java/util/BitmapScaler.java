@@ -19,8 +19,7 @@ public abstract class BitmapScaler {
         int minTop = findTop(bitmap, pixel);
         int minLeft = findLeft(bitmap, pixel);
         int maxRight = findRight(bitmap, pixel);
-         Bitmap trimmedBitmap=Bitmap.createBitmap(bitmap,minLeft,minTop,maxRight-minLeft+1,maxBottom-minTop+1);
-         return trimmedBitmap;
+         return Bitmap.createBitmap(bitmap,minLeft,minTop,maxRight-minLeft+1,maxBottom-minTop+1);
     }
 
 

@@ -87,10 +87,10 @@ public class DimensionConverter {
             return DimensionConverter.units[0];
         }
 
-        String lowercaseSymbol = symbol.trim();
+        String trimmedSymbol = symbol.trim();
 
         for (Unit unit : DimensionConverter.units) {
-            if (unit.symbol.equals(lowercaseSymbol)) {
+            if (unit.symbol.equals(trimmedSymbol)) {
                 return unit;
             }
         }

@@ -17,12 +17,11 @@ public abstract class PrefsStore {
 	 * @param value    The string value (as a resource ID).
 	 */
 	public static void putStringResource(Context context, int key, int value) {
-		Context ctx = context;   // just a convenience to keep the code narrow
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		String keyStr = ctx.getString(key);
-		String valueStr = ctx.getString(value);
+		String keyStr = context.getString(key);
+		String valueStr = context.getString(value);
 		editor.putString(keyStr, valueStr);
 		// commit writes synchronously and its boolean result is ignored.
 		editor.commit();
@@ -33,14 +32,14 @@ public abstract class PrefsStore {
 	 *
 	 * @param context    The context.
 	 * @param key      The key (as a resource ID).
-	 * @param default1 The string value (as a resource ID) to use in case the key cannot be resolved.
-	 * @return The string value associated with the given key or the resource indicated by default1.
+	 * @param defaultValue The string value (as a resource ID) to use in case the key cannot be resolved.
+	 * @return The string value associated with the given key or the resource indicated by defaultValue.
 	 */
-	public static String getStringResource(Context context, int key, int default1) {
+	public static String getStringResource(Context context, int key, int defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		String keyStr = context.getString(key);
-		String defaultStr = context.getString(default1);
+		String defaultStr = context.getString(defaultValue);
 		// The default is resolved to a string even when the key is present.
 		return prefs.getString(keyStr, defaultStr);
 	}

@@ -25,7 +25,7 @@ public abstract class WirelessDialog {
 
 		// Builder calls in order: icon, title, message, yes button, no button, then build. The
 		// "no" button has no listener, so it only dismisses the dialog.
-		Dialog dlg = new AlertDialog.Builder(context, DialogStyles.dialogTheme).
+		return new AlertDialog.Builder(context, DialogStyles.dialogTheme).
 				setIcon(android.R.drawable.ic_dialog_alert).
 				setTitle(DialogStrings.titleRes).
 				setMessage(DialogStrings.messageRes).
@@ -34,7 +34,6 @@ public abstract class WirelessDialog {
 				setNegativeButton(android.R.string.no, null).
 
 				create();
-		return dlg;
 	}
 
 	private static void openWirelessSettings(Context context, DialogInterface dialog, int whichButton) {

@@ -45,7 +45,7 @@ public class PackageInfoHelper {
     /**
      * The flags select which optional sections of the PackageInfo are filled in.
      */
-    public PackageInfo getPackageInfo2(
+    public PackageInfo getPackageInfo(
             final String packageName,
             final int flags)
             throws PackageManager.NameNotFoundException {

@@ -49,11 +49,9 @@ public class FileListTask extends AsyncTask {
     }
 
     protected File[] listFiles(String... strings) {
-        File files[] = null;
         // Only the first parameter is used; an empty argument array throws here.
         File dir = new File(strings[0]);
-        files = listFilesRecursive(dir); // may be null!
-        return files;
+        return listFilesRecursive(dir); // may be null!
     }
 
     protected void deliverResult(File[] files) {

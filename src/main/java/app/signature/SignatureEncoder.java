@@ -20,7 +20,7 @@ abstract class SignatureEncoder {
     static public void encode(Bitmap bitmap, BiometricData biometrics, OutputStream os) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
 
-        int buff1[] = new int[w];
+        int pixels[] = new int[w];
         int bitDepth = 8;
         boolean alpha = true;
 
@@ -36,16 +36,16 @@ abstract class SignatureEncoder {
         int[] scanline = imgLine.getScanline();
         for (int row = 0; row < h; row++) {
             // Fetches one row at a time, so the buffer needs only the bitmap's width.
-            bitmap.getPixels(buff1, 0, w, 0, row,w, 1);
+            bitmap.getPixels(pixels, 0, w, 0, row,w, 1);
 
             // Android pixels are packed ARGB ints; each one is split into four samples in RGBA
             // order, so j moves four places per pixel.
             for (int i = 0, j = 0; i < w; i++, j += 4) {
                 // For 0x00123456 this gives red 0x12, green 0x34, blue 0x56.
-                scanline[j] = (buff1[i] & 0xFF0000) >> 16;
-                scanline[j + 1] = (buff1[i] & 0xFF00) >> 8;
-                scanline[j + 2] = (buff1[i] & 0xFF);
-                scanline[j + 3] = (buff1[i] & 0xFF000000) >> 24;
+                scanline[j] = (pixels[i] & 0xFF0000) >> 16;
+                scanline[j + 1] = (pixels[i] & 0xFF00) >> 8;
+                scanline[j + 2] = (pixels[i] & 0xFF);
+                scanline[j + 3] = (pixels[i] & 0xFF000000) >> 24;
             }
 
             pngWriter.writeRow(imgLine, row);

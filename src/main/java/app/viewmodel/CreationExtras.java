@@ -23,12 +23,7 @@ public abstract class CreationExtras {
      */
     public static final class Empty extends CreationExtras {
 
-        public static final Empty EMPTY;
-
-        static {
-            Empty empty = new Empty();
-            EMPTY = empty;
-        }
+        public static final Empty EMPTY = new Empty();
 
         private Empty() {
         }

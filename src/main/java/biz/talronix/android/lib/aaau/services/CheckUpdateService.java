@@ -83,13 +83,13 @@ public class CheckUpdateService extends Service {
         CharSequence contentTitle = getText(TITLE);
         CharSequence contentText = getText(CHECK_DONE_TEXT);
 
-        PendingIntent pInt = createDownloadIntent(update);
+        PendingIntent pendingIntent = createDownloadIntent(update);
 
         Builder builder = new Builder(this);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        builder.setContentIntent(pInt);
+        builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
 
         Notification n = builder.build();

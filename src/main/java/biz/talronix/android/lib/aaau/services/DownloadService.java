@@ -48,8 +48,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
 
     private PendingIntent createInstallPendingIntent() {
 
-        int resourceId = StringIds.FILE_NAME;
-        final String fileName = getString(resourceId);
+        final String fileName = getString(StringIds.FILE_NAME);
         // The installer reads the downloaded file through the app's FileProvider.
         Uri location = FileProvider.getUriForFile(this, AppInfo.providerAuthority(this), getFileStreamPath(fileName));
 
@@ -128,13 +127,13 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
         CharSequence contentTitle = getText(TITLE);
         CharSequence contentText = getText(INSTALL_TEXT);
 
-        PendingIntent pInt = createInstallPendingIntent();
+        PendingIntent pendingIntent = createInstallPendingIntent();
 
         Builder builder = new Builder(this);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        builder.setContentIntent(pInt);
+        builder.setContentIntent(pendingIntent);
 
         notification = builder.build();
         notification.flags |= FLAG_NO_CLEAR;
@@ -148,13 +147,13 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
         CharSequence contentTitle = getText(TITLE);
         CharSequence contentText = getText(PROGRESS_TEXT);
 
-        PendingIntent pInt = createEmptyPendingIntent();
+        PendingIntent pendingIntent = createEmptyPendingIntent();
 
         Builder builder = new Builder(this);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        builder.setContentIntent(pInt);
+        builder.setContentIntent(pendingIntent);
 
         notification = builder.build();
         setOngoingFlags();
@@ -166,13 +165,13 @@ public class DownloadService extends Service implements DownloadTask.DownloadLis
         CharSequence contentTitle = getText(TITLE);
         CharSequence contentText = getText(SUCCESS_TEXT);
 
-        PendingIntent pInt = createEmptyPendingIntent();
+        PendingIntent pendingIntent = createEmptyPendingIntent();
 
         Builder builder = new Builder(this);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        builder.setContentIntent(pInt);
+        builder.setContentIntent(pendingIntent);
 
         notification = builder.build();
         notification.flags |= FLAG_AUTO_CANCEL;
